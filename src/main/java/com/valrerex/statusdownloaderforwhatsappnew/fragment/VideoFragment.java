@@ -1,0 +1,139 @@
+package com.valrerex.statusdownloaderforwhatsappnew.fragment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.f;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.valrerex.statusdownloaderforwhatsappnew.Other.MediaItem;
+import com.valrerex.statusdownloaderforwhatsappnew.Other.SpacingDecoration;
+import com.valrerex.statusdownloaderforwhatsappnew.R;
+import com.valrerex.statusdownloaderforwhatsappnew.adapter.VideoAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * Lists .mp4 files from the WhatsApp Business statuses folder in a two-column grid, newest first.
+ */
+public class VideoFragment extends f {
+
+    private Context context;
+    private RecyclerView recyclerView;
+    private VideoAdapter adapter;
+    private GridLayoutManager layoutManager;
+    private RelativeLayout emptyView;
+    private File[] files;
+
+    ArrayList<MediaItem> mediaItems=new ArrayList<>();
+
+    public VideoFragment() {
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context=context;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_video,container,false);
+        recyclerView=view.findViewById(R.id.recycler_view);
+        emptyView=view.findViewById(R.id.noData);
+        refreshList();
+        final SwipeRefreshLayout refreshLayout = view.findViewById(R.id.swipe_container);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            @Override
+            public void a() {
+                // Waits 3000 ms, then rebuilds from disk and hides the refresh spinner. Clearing
+                // mediaItems first keeps the appended results from repeating.
+                new Handler().postDelayed(new Runnable() {
+                    @Override public void run() {
+                        mediaItems.clear();
+                        refreshList();
+                        refreshLayout.setRefreshing(false);
+                    }
+                }, 3000);
+            }
+        });
+        refreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+
+        return view;
+    }
+    private void refreshList() {
+        ArrayList<MediaItem> mFiles = new ArrayList<>();
+        mFiles.clear();
+        for (MediaItem item : loadStatuses()) {
+            // Only URIs ending in .mp4 count as video. The check is case-sensitive, so .MP4 is
+            // left out.
+            if (item.getUri().toString().endsWith(".mp4")) {
+                mFiles.add(item);
+            }
+        }
+        if (mFiles.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+        layoutManager = new GridLayoutManager(context, 2);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new SpacingDecoration(3));
+        adapter = new VideoAdapter(context, mFiles);
+        recyclerView.setAdapter(adapter);
+        adapter.f();
+    }
+
+
+    private ArrayList<MediaItem> loadStatuses() {
+
+        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses";
+        File file = new File(str);
+        // null when the folder cannot be listed. Arrays.sort then throws, the catch prints the
+        // trace, and the returned list gains no entries.
+        this.files = file.listFiles();
+
+        try {
+            Arrays.sort(this.files, new Comparator() {
+                public int compare(Object o1, Object o2) {
+                    // Newest first, so 2000 against 1000 returns -1. Using < and > instead of
+                    // subtraction keeps large timestamp gaps from overflowing an int.
+                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                        return -1;
+                    }
+                    if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                        return +1;
+                    } else {
+                        return 0;
+
+                    }
+                }
+            });
+            for (int i = 0; i <files.length; i++) {
+                File f = files[i];
+                MediaItem item=new MediaItem();
+                item.setName(files[i].getName());
+                item.setUri(Uri.fromFile(f));
+                item.setPath(files[i].getAbsolutePath());
+                item.setLabel(f.getName());
+                mediaItems.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return mediaItems;
+    }
+}
