@@ -1,8 +1,8 @@
 package com.valrerex.statusdownloaderforwhatsappnew.Other;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,35 +11,35 @@ import java.util.List;
  * fragments and titles are parallel lists, and index i in both describes the same page, in the
  * order added.
  */
-public class StatusPagerAdapter extends o {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<f> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
 
-    public StatusPagerAdapter(k fm) {
+    public StatusPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public f a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
     /**
      * Appends to both lists together so they keep the same length and stay aligned.
      */
-    public void addFragment(f fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

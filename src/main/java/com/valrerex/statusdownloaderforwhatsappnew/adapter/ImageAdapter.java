@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.a.a.a.b;
-import com.b.a.c.b.i;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrerex.statusdownloaderforwhatsappnew.Activity.FullScreenActivity;
 import com.valrerex.statusdownloaderforwhatsappnew.Other.MediaItem;
 import com.valrerex.statusdownloaderforwhatsappnew.R;
@@ -24,19 +24,19 @@ import java.util.ArrayList;
  * Grid adapter for image statuses. It holds the caller's list by reference, not a copy, so the
  * count is read from that list each time.
  */
-public class ImageAdapter extends RecyclerView.a {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<MediaItem> items;
 
     @Override
-    public void a(RecyclerView.x holder,final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,final int position) {
         bindHolder((ImageAdapter.ImageHolder) holder, position);
 
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
 
     }
@@ -56,10 +56,10 @@ public class ImageAdapter extends RecyclerView.a {
             // Captured as final so the click listener, which runs later, still sees this row's
             // item.
             final MediaItem item = items.get(position);
-            c_2.b(this.context).a(items.get(position).getUri())
-                    .a(new e().b(i.a))
-                    .a(holder.thumbnail);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).load(items.get(position).getUri())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(holder.thumbnail);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, FullScreenActivity.class);
@@ -80,11 +80,11 @@ public class ImageAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    class ImageHolder extends RecyclerView.x {
+    class ImageHolder extends RecyclerView.ViewHolder {
         ImageView  thumbnail;
 
         ImageHolder(View view) {

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.a.a.a.b;
-import com.b.a.c.b.i;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrerex.statusdownloaderforwhatsappnew.Activity.FullScreenActivity;
 import com.valrerex.statusdownloaderforwhatsappnew.Other.MediaItem;
 import com.valrerex.statusdownloaderforwhatsappnew.R;
@@ -24,19 +24,19 @@ import java.util.ArrayList;
  * Grid adapter for video statuses. It reuses the image card layout and differs only in showing the
  * play icon and sending the video flag.
  */
-public class VideoAdapter extends RecyclerView.a {
+public class VideoAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<MediaItem> items;
 
     @Override
-    public void a(RecyclerView.x holder,final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,final int position) {
         bindHolder((VideoAdapter.VideoHolder) holder, position);
 
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
 
     }
@@ -54,12 +54,12 @@ public class VideoAdapter extends RecyclerView.a {
     public void bindHolder(VideoAdapter.VideoHolder holder,int position) {
         try {
             final MediaItem item = items.get(position);
-            c_2.b(this.context).a(items.get(position).getUri())
-                    .a(new e().b(i.a))
-                    .a(holder.thumbnail);
+            Glide.with(this.context).load(items.get(position).getUri())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(holder.thumbnail);
             // Set on every bind, so each card in this adapter shows the play icon.
             holder.playIcon.setVisibility(View.VISIBLE);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Path and name go through b.a() before the intent is built. The extras carry
@@ -80,11 +80,11 @@ public class VideoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    class VideoHolder extends RecyclerView.x {
+    class VideoHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail,playIcon;
 
         VideoHolder(View view) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ import java.util.Comparator;
  * Lists non-.mp4 files from the WhatsApp Business statuses folder in a two-column grid, newest
  * first.
  */
-public class ImageFragment extends f {
+public class ImageFragment extends Fragment {
     private Context context;
     private RecyclerView recyclerView;
     private ImageAdapter adapter;
@@ -44,23 +44,24 @@ public class ImageFragment extends f {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
-        d();
         Log.e("TAG", "onCreateView: " + tag);
         recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new SpacingDecoration(3));
         emptyView = view.findViewById(R.id.noData);
+        mediaItems.clear();
         refreshList();
         refreshLayout = view.findViewById(R.id.swipe_container);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Reloads after 3000 ms on the thread that handled the swipe, then stops the
                 // spinner. mediaItems is cleared first because loadStatuses appends to it.
                 new Handler().postDelayed(new Runnable() {
@@ -95,10 +96,9 @@ public class ImageFragment extends f {
         layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingDecoration(3));
         adapter = new ImageAdapter(context, mFiles);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 

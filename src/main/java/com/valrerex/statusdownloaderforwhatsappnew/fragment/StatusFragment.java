@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.Comparator;
  * Same listing as ImageFragment, but for the regular WhatsApp statuses folder: non-.mp4 files in
  * two columns, newest first.
  */
-public class StatusFragment extends f {
+public class StatusFragment extends Fragment {
     private Context context;
     private RecyclerView recyclerView;
     private ImageAdapter adapter;
@@ -42,21 +42,23 @@ public class StatusFragment extends f {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new SpacingDecoration(3));
         emptyView = view.findViewById(R.id.noData);
+        mediaItems.clear();
         refreshList();
         refreshLayout = view.findViewById(R.id.swipe_container);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // After a 3000 ms delay the list is rebuilt and the spinner stopped. The clear is
                 // needed since loadStatuses adds onto mediaItems rather than replacing it.
                 new Handler().postDelayed(new Runnable() {
@@ -92,10 +94,9 @@ public class StatusFragment extends f {
         layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingDecoration(3));
         adapter = new ImageAdapter(context, mFiles);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ import java.util.Comparator;
 /**
  * Lists .mp4 files from the WhatsApp Business statuses folder in a two-column grid, newest first.
  */
-public class VideoFragment extends f {
+public class VideoFragment extends Fragment {
 
     private Context context;
     private RecyclerView recyclerView;
@@ -42,21 +42,23 @@ public class VideoFragment extends f {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_video,container,false);
         recyclerView=view.findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new SpacingDecoration(3));
         emptyView=view.findViewById(R.id.noData);
+        mediaItems.clear();
         refreshList();
         final SwipeRefreshLayout refreshLayout = view.findViewById(R.id.swipe_container);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Waits 3000 ms, then rebuilds from disk and hides the refresh spinner. Clearing
                 // mediaItems first keeps the appended results from repeating.
                 new Handler().postDelayed(new Runnable() {
@@ -90,10 +92,9 @@ public class VideoFragment extends f {
         layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingDecoration(3));
         adapter = new VideoAdapter(context, mFiles);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 
