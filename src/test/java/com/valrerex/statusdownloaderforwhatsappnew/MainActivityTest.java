@@ -134,6 +134,15 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, playIcon.getVisibility());
         }
         assertEquals(View.GONE, tab(activity, 2).findViewById(R.id.noData).getVisibility());
+
+        tab(activity, 0);
+        grid = grid(activity, 2);
+        assertEquals("listed once after the user comes back to the tab",
+                Arrays.asList("new.mp4", "old.mp4"), names(activity, grid));
+        SwipeRefreshLayout swipe = tab(activity, 2).findViewById(R.id.swipe_container);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     @Test
