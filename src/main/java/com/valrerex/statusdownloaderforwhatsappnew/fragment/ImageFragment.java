@@ -81,7 +81,6 @@ public class ImageFragment extends Fragment {
 
     private void refreshList() {
         ArrayList<MediaItem> mFiles = new ArrayList<>();
-        mFiles.clear();
         for (MediaItem item : loadStatuses()) {
             // Files are split by URI suffix only, so every entry not ending in .mp4 is shown here.
             if (!item.getUri().toString().endsWith(".mp4")) {

@@ -78,7 +78,6 @@ public class StatusFragment extends Fragment {
 
     private void refreshList() {
         ArrayList<MediaItem> mFiles = new ArrayList<>();
-        mFiles.clear();
         for (MediaItem item : loadStatuses()) {
             // Anything whose URI does not end in .mp4 counts as an image, whatever its actual
             // type.

@@ -76,7 +76,6 @@ public class VideoFragment extends Fragment {
     }
     private void refreshList() {
         ArrayList<MediaItem> mFiles = new ArrayList<>();
-        mFiles.clear();
         for (MediaItem item : loadStatuses()) {
             // Only URIs ending in .mp4 count as video. The check is case-sensitive, so .MP4 is
             // left out.
