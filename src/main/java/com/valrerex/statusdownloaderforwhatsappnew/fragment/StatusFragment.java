@@ -127,9 +127,9 @@ public class StatusFragment extends Fragment {
             for (int i = 0; i < this.files.length; i++) {
                 File f = files[i];
                 MediaItem item = new MediaItem();
-                item.setName(files[i].getName());
+                item.setName(f.getName());
                 item.setUri(Uri.fromFile(f));
-                item.setPath(files[i].getAbsolutePath());
+                item.setPath(f.getAbsolutePath());
                 item.setLabel(f.getName());
                 mediaItems.add(item);
             }

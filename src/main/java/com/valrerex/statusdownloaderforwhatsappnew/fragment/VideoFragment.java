@@ -124,9 +124,9 @@ public class VideoFragment extends Fragment {
             for (int i = 0; i <files.length; i++) {
                 File f = files[i];
                 MediaItem item=new MediaItem();
-                item.setName(files[i].getName());
+                item.setName(f.getName());
                 item.setUri(Uri.fromFile(f));
-                item.setPath(files[i].getAbsolutePath());
+                item.setPath(f.getAbsolutePath());
                 item.setLabel(f.getName());
                 mediaItems.add(item);
             }
